@@ -155,7 +155,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
 
         Time t = new Time();
         t.setToNow();
-        formate = t.monthDay + "-" + (t.month + 1) + "-" + t.year;
+        formate = t.format("%d-%m-%Y");
         
         selectdate.setText(formate);
         
@@ -497,8 +497,8 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            menu.show();
                         }
+                        menu.show();
                         return false;
                     }
                 });
