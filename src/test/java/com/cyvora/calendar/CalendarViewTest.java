@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -80,7 +81,7 @@ public class CalendarViewTest {
 
     private List<String> listedTitles() {
         ListView list = (ListView) activity.findViewById(R.id.eventlist);
-        java.util.ArrayList<String> titles = new java.util.ArrayList<String>();
+        ArrayList<String> titles = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             titles.add((String) list.getAdapter().getItem(i));
         }
