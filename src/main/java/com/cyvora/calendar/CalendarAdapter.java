@@ -67,7 +67,6 @@ public class CalendarAdapter extends BaseAdapter {
     public void refreshDays() {
         dayString.clear();
         GregorianCalendar day = (GregorianCalendar) month.clone();
-        day.set(GregorianCalendar.DAY_OF_MONTH, 1);
         int lead = (day.get(GregorianCalendar.DAY_OF_WEEK) - day.getFirstDayOfWeek() + 7) % 7;
         int cells = (lead + day.getActualMaximum(GregorianCalendar.DAY_OF_MONTH) + 6) / 7 * 7;
         day.add(GregorianCalendar.DATE, -lead);
