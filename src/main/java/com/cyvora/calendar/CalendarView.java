@@ -173,6 +173,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
                 evntdesici = (EditText) dialog.findViewById(R.id.evntdesici);
                 btnsettime = (TextView) dialog.findViewById(R.id.btnsettime);
                 onooff = (Switch) dialog.findViewById(R.id.onooff);
+                switchflag = false;
                 Button btnok = (Button) dialog.findViewById(R.id.btnok);
                 Button btncan = (Button) dialog.findViewById(R.id.btncan);
                 onooff.setOncheckListener(new OnCheckListener() {
@@ -213,7 +214,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
                                 Date currentdate1 = format.parse(currentdate);
                                 Date mydate = format.parse(formate);
                                 int result_pickup = mydate.compareTo(currentdate1);
-                                if (mTimeCalendar
+                                if (switchflag && mTimeCalendar
                                         .getTimeInMillis() > System.currentTimeMillis() && result_pickup >= 0) {
                                     new AlarmReceiver().setAlarm(
                                             getApplicationContext(),
@@ -360,6 +361,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
                                         }
                                         onooff1.setChecked(Boolean
                                                 .parseBoolean(rem1.getActive()));
+                                        switchflag = Boolean.parseBoolean(rem1.getActive());
 
                                         if (Boolean.parseBoolean(rem1.getActive())) {
                                             btnsettime1.setVisibility(View.VISIBLE);
@@ -430,7 +432,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
 
                                                     new AlarmReceiver().cancelAlarm(
                                                             getApplicationContext(), rid);
-                                                    if (eCalendar
+                                                    if (switchflag && eCalendar
                                                             .getTimeInMillis() > System
                                                             .currentTimeMillis()) {
 
@@ -548,6 +550,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
                     evntdesici = (EditText) dialog.findViewById(R.id.evntdesici);
                     btnsettime = (TextView) dialog.findViewById(R.id.btnsettime);
                     onooff = (Switch) dialog.findViewById(R.id.onooff);
+                    switchflag = false;
                     Button btnok = (Button) dialog.findViewById(R.id.btnok);
                     Button btncan = (Button) dialog.findViewById(R.id.btncan);
                     onooff.setOncheckListener(new OnCheckListener() {
@@ -583,7 +586,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
                                     Date currentdate1 = format.parse(currentdate);
                                     Date mydate = format.parse(formate);
                                     int result_pickup = mydate.compareTo(currentdate1);
-                                    if (mTimeCalendar
+                                    if (switchflag && mTimeCalendar
                                             .getTimeInMillis() > System.currentTimeMillis() && result_pickup >= 0) {
                                         new AlarmReceiver().setAlarm(
                                                 getApplicationContext(),

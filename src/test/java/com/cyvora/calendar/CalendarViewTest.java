@@ -48,8 +48,9 @@ public class CalendarViewTest {
     private CalendarView activity;
 
     @Before
-    public void clockAtRealTime() {
+    public void realClockAndNoDayTapped() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        CalendarView.Datestore = "";
     }
 
     // starts the activity that the manifest names MAIN / LAUNCHER
@@ -267,6 +268,11 @@ public class CalendarViewTest {
         dialogClick(R.id.txtdelete);
         dialogClick(R.id.btnyes);
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
+
+        tapDay(day);
+        addEvent("Quiet", "");
+        assertEquals("false", db.getAllReminders().get(0).getActive());
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
     }
 
     @Test
@@ -286,11 +292,20 @@ public class CalendarViewTest {
 
     @Test
     public void editChangesTheEventAndRefusesAnEmptyTitle() {
-        db.addReminder(new Reminder("Gym", date(now), "7:30", "false", "Legs"));
+        Calendar day = (Calendar) now.clone();
+        day.set(Calendar.DATE, 15);
+        day.add(Calendar.MONTH, 1);
+        db.addReminder(new Reminder("Gym", date(day), "7:30", "false", "Legs"));
         start();
+        click(R.id.next);
+        tapDay(day);
         longPress(0);
         dialogClick(R.id.txtedit);
-        assertEquals(date(now), ((TextView) dialog().findViewById(R.id.text)).getText().toString());
+        dialogClick(R.id.onooff);
+        dialog().cancel();
+        longPress(0);
+        dialogClick(R.id.txtedit);
+        assertEquals(date(day), ((TextView) dialog().findViewById(R.id.text)).getText().toString());
         assertEquals("Legs", ((EditText) dialog().findViewById(R.id.evntdesici)).getText().toString());
         EditText title = (EditText) dialog().findViewById(R.id.eventtitle);
         assertEquals("Gym", title.getText().toString());
@@ -300,6 +315,8 @@ public class CalendarViewTest {
         title.setText("Swim");
         dialogClick(R.id.btnedit);
         assertEquals("Swim", db.getAllReminders().get(0).getTitle());
+        assertEquals("false", db.getAllReminders().get(0).getActive());
+        assertNull(shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
         assertEquals(List.of("Swim"), listedTitles());
     }
 
