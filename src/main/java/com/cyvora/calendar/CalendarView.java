@@ -168,7 +168,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.fragment_quick_contact);
                 TextView tv = (TextView) dialog.findViewById(R.id.text);
-                tv.setText(formate.toString());
+                tv.setText(formate);
                 eventtitle = (EditText) dialog.findViewById(R.id.eventtitle);
                 evntdesici = (EditText) dialog.findViewById(R.id.evntdesici);
                 btnsettime = (TextView) dialog.findViewById(R.id.btnsettime);
@@ -322,7 +322,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
                                         dialog1.setContentView(R.layout.fragment_quick_contact);
                                         TextView tv1 = (TextView) dialog1
                                                 .findViewById(R.id.text);
-                                        tv1.setText(formate.toString());
+                                        tv1.setText(formate);
                                         eTimeCalendar = Calendar.getInstance();
                                         eCalendarTime = Calendar.getInstance();
                                         eventtitle1 = (EditText) dialog1
@@ -350,10 +350,9 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
 
                                         editdiscri = rem1.getDESC();
                                         evntdesici1.setText(editdiscri);
-                                        String calendaradd1 = editdate;
                                         SimpleDateFormat monthDisplay = new SimpleDateFormat("dd-MM-yyyy");
                                         try {
-                                            Date select_date = monthDisplay.parse(calendaradd1);
+                                            Date select_date = monthDisplay.parse(editdate);
                                             eCalendar.setTime(select_date);
                                             Log.e("E Calendar Date only", "" + eCalendar.getTime());
                                         } catch (Exception e) {
@@ -536,7 +535,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
                     e.printStackTrace();
                 }
 
-                selectdate.setText(formate.toString());
+                selectdate.setText(formate);
 
                 // a second tap on the same day opens the new-event dialog
                 if (Datestore.equals(selectedGridDate)) {
@@ -545,7 +544,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.fragment_quick_contact);
                     TextView tv = (TextView) dialog.findViewById(R.id.text);
-                    tv.setText(formate.toString());
+                    tv.setText(formate);
                     eventtitle = (EditText) dialog.findViewById(R.id.eventtitle);
                     evntdesici = (EditText) dialog.findViewById(R.id.evntdesici);
                     btnsettime = (TextView) dialog.findViewById(R.id.btnsettime);

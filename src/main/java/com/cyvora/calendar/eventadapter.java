@@ -45,7 +45,7 @@ public class eventadapter extends BaseAdapter {
 	}
 
 	@Override
-	public android.view.View getView(int position, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		Log.e("EventDiscription", "" + eventdisc.get(position));
 		View view = inflater.inflate(R.layout.event_history, null);
@@ -55,8 +55,7 @@ public class eventadapter extends BaseAdapter {
 
 		Typeface font = Typeface.createFromAsset(mContext.getAssets(), "nu_century_gothic.ttf");
 		nameofevent.setTypeface(font);
-		Typeface font1 = Typeface.createFromAsset(mContext.getAssets(), "nu_century_gothic.ttf");
-		eventdisci.setTypeface(font1);
+		eventdisci.setTypeface(font);
 		try {
 			eventdisci.setText(eventdisc.get(position).toString());
 		} catch (Exception e) {
