@@ -94,7 +94,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
     Reminder rem1;
     FloatingActionButton btnfloat;
     String selectedGridDate = "";
-    String formate = "";
+    String selectedDate = "";
     boolean dialog_flag = true;
     boolean insert = true;
     String edittitle = " ", editdiscri = " ", editdate = " ",
@@ -155,11 +155,11 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
 
         Time t = new Time();
         t.setToNow();
-        formate = t.format("%d-%m-%Y");
+        selectedDate = t.format("%d-%m-%Y");
         
-        selectdate.setText(formate);
+        selectdate.setText(selectedDate);
         
-        allevent(formate);
+        allevent(selectedDate);
         
         btnfloat.setOnClickListener(new OnClickListener() {
 
@@ -168,7 +168,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.fragment_quick_contact);
                 TextView tv = (TextView) dialog.findViewById(R.id.text);
-                tv.setText(formate);
+                tv.setText(selectedDate);
                 eventtitle = (EditText) dialog.findViewById(R.id.eventtitle);
                 evntdesici = (EditText) dialog.findViewById(R.id.evntdesici);
                 btnsettime = (TextView) dialog.findViewById(R.id.btnsettime);
@@ -205,14 +205,14 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
                             try {
                                 final ReminderDatabase rb = new ReminderDatabase(CalendarView.this);
                                 ID = rb.addReminder(new Reminder(eventtitle
-                                        .getText().toString(), formate,
+                                        .getText().toString(), selectedDate,
                                         timestring, String.valueOf(switchflag),
                                         evntdesici.getText().toString()));
                                 Log.e("Insert timestring", "" + mTime);
                                 Log.e("mTimeCalendar", "" + mTimeCalendar);
                                 SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
                                 Date currentdate1 = format.parse(currentdate);
-                                Date mydate = format.parse(formate);
+                                Date mydate = format.parse(selectedDate);
                                 int result_pickup = mydate.compareTo(currentdate1);
                                 if (switchflag && mTimeCalendar
                                         .getTimeInMillis() > System.currentTimeMillis() && result_pickup >= 0) {
@@ -322,7 +322,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
                                         dialog1.setContentView(R.layout.fragment_quick_contact);
                                         TextView tv1 = (TextView) dialog1
                                                 .findViewById(R.id.text);
-                                        tv1.setText(formate);
+                                        tv1.setText(selectedDate);
                                         eTimeCalendar = Calendar.getInstance();
                                         eCalendarTime = Calendar.getInstance();
                                         eventtitle1 = (EditText) dialog1
@@ -530,12 +530,12 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
                 }
 
                 try {
-                    formate = formatchange(selectedGridDate);
+                    selectedDate = formatchange(selectedGridDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
-                selectdate.setText(formate);
+                selectdate.setText(selectedDate);
 
                 // a second tap on the same day opens the new-event dialog
                 if (Datestore.equals(selectedGridDate)) {
@@ -544,7 +544,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.fragment_quick_contact);
                     TextView tv = (TextView) dialog.findViewById(R.id.text);
-                    tv.setText(formate);
+                    tv.setText(selectedDate);
                     eventtitle = (EditText) dialog.findViewById(R.id.eventtitle);
                     evntdesici = (EditText) dialog.findViewById(R.id.evntdesici);
                     btnsettime = (TextView) dialog.findViewById(R.id.btnsettime);
@@ -580,10 +580,10 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
 
                                 try {
                                     final ReminderDatabase rb = new ReminderDatabase(CalendarView.this);
-                                    ID = rb.addReminder(new Reminder(eventtitle.getText().toString(), formate, timestring, String.valueOf(switchflag), evntdesici.getText().toString()));
+                                    ID = rb.addReminder(new Reminder(eventtitle.getText().toString(), selectedDate, timestring, String.valueOf(switchflag), evntdesici.getText().toString()));
                                     SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
                                     Date currentdate1 = format.parse(currentdate);
-                                    Date mydate = format.parse(formate);
+                                    Date mydate = format.parse(selectedDate);
                                     int result_pickup = mydate.compareTo(currentdate1);
                                     if (switchflag && mTimeCalendar
                                             .getTimeInMillis() > System.currentTimeMillis() && result_pickup >= 0) {
@@ -644,12 +644,12 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
                 }
                 ((CalendarAdapter) parent.getAdapter()).setSelected(v);
 
-                allevent(formate);
+                allevent(selectedDate);
             }
         });
     }
 
-    public void  allevent(String formate){
+    public void  allevent(String selectedDate){
         List<Reminder> date = rb.getAllReminders();
 
         for (int i = 0; i < date.size(); i++) {
@@ -669,7 +669,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
         gettime.clear();
 
         for (int i = 0; i < desc_startdate.size(); i++) {
-            if (formate.equals(desc_startdate.get(i))) {
+            if (selectedDate.equals(desc_startdate.get(i))) {
                 gettitle.add(desc.get(i));
                 getdate.add(desc_startdate.get(i));
                 getdiscri.add(eventdisci.get(i));
@@ -694,7 +694,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
         eventdisci.clear();
         event_time.clear();
 
-        allevent(formate);
+        allevent(selectedDate);
     }
 
     public void onCreateContextMenu(ContextMenu menu, View v,
@@ -736,7 +736,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
         eventdisci.clear();
         event_time.clear();
 
-        allevent(formate);
+        allevent(selectedDate);
 
     }
 
