@@ -55,7 +55,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
     public CalendarAdapter adapter;// adapter instance
     Calendar cd;
     ArrayList<String> date;
-    ArrayList<String> desc;
+    ArrayList<String> eventname;
     ArrayList<String> desc_startdate;
     ArrayList<String> event_time;
     ArrayList<String> eventdisci;
@@ -143,7 +143,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
 
         title.setText(android.text.format.DateFormat.format("MMMM yyyy", month));
 
-        desc = new ArrayList<String>();
+        eventname = new ArrayList<String>();
         cd = Calendar.getInstance();
         desc_startdate = new ArrayList<String>();
         event_time = new ArrayList<String>();
@@ -508,7 +508,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
             @SuppressLint("NewApi")
             public void onItemClick(AdapterView<?> parent, View v,
                                     int position, long id) {
-                desc = new ArrayList<String>();
+                eventname = new ArrayList<String>();
                 cd = Calendar.getInstance();
                 desc_startdate = new ArrayList<String>();
                 eventdisci = new ArrayList<String>();
@@ -650,13 +650,13 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
     }
 
     public void  allevent(String selectedDate){
-        List<Reminder> date = rb.getAllReminders();
+        List<Reminder> reminders = rb.getAllReminders();
 
-        for (int i = 0; i < date.size(); i++) {
-            desc.add(date.get(i).getTitle());
-            eventdisci.add(date.get(i).getDESC());
-            desc_startdate.add(date.get(i).getDate());
-            event_time.add(date.get(i).getTime());
+        for (int i = 0; i < reminders.size(); i++) {
+            eventname.add(reminders.get(i).getTitle());
+            eventdisci.add(reminders.get(i).getDESC());
+            desc_startdate.add(reminders.get(i).getDate());
+            event_time.add(reminders.get(i).getTime());
         }
 
         gettitle = new ArrayList<String>();
@@ -670,7 +670,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
 
         for (int i = 0; i < desc_startdate.size(); i++) {
             if (selectedDate.equals(desc_startdate.get(i))) {
-                gettitle.add(desc.get(i));
+                gettitle.add(eventname.get(i));
                 getdate.add(desc_startdate.get(i));
                 getdiscri.add(eventdisci.get(i));
                 gettime.add(event_time.get(i));
@@ -690,7 +690,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
         gettime.clear();
 
         desc_startdate.clear();
-        desc.clear();
+        eventname.clear();
         eventdisci.clear();
         event_time.clear();
 
@@ -732,7 +732,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
         gettime.clear();
 
         desc_startdate.clear();
-        desc.clear();
+        eventname.clear();
         eventdisci.clear();
         event_time.clear();
 
@@ -740,10 +740,10 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
 
     }
 
-    public String formatchange(String month) throws ParseException {
+    public String formatchange(String gridDate) throws ParseException {
         SimpleDateFormat monthParse = new SimpleDateFormat("yyyy-mm-dd");
         SimpleDateFormat monthDisplay = new SimpleDateFormat("dd-mm-yyyy");
-        return monthDisplay.format(monthParse.parse(month));
+        return monthDisplay.format(monthParse.parse(gridDate));
     }
 
     protected void setNextMonth() {
