@@ -277,8 +277,8 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
                 .setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
                     @Override
-                    public boolean onItemLongClick(AdapterView<?> arg0,
-                                                   View arg1, int pos, long arg3) {
+                    public boolean onItemLongClick(AdapterView<?> parent,
+                                                   View view, int pos, long id) {
                         String dbevent = gettitle.get(pos);
                         String dbdiscri = getdiscri.get(pos);
                         String dataselect = getdate.get(pos);
@@ -467,7 +467,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
                                         btnyes.setOnClickListener(new OnClickListener() {
 
                                             @Override
-                                            public void onClick(View arg0) {
+                                            public void onClick(View v) {
                                                 ReminderDatabase drd = new ReminderDatabase(
                                                         CalendarView.this);
                                                 Reminder drm = new Reminder();
@@ -485,7 +485,7 @@ public class CalendarView extends FragmentActivity implements TimePickerDialog.O
                                         btnno.setOnClickListener(new OnClickListener() {
 
                                             @Override
-                                            public void onClick(View arg0) {
+                                            public void onClick(View v) {
                                                 deletedialog.cancel();
                                                 menu.dismiss();
 
